@@ -1,0 +1,53 @@
+package com.velneza;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class BgProgressBar
+		extends View
+{
+	private int progress;
+	private int maxProgress = 100;
+	private int measuredWidth;
+	
+	Paint paint = new Paint();
+	
+	public BgProgressBar(Context context)
+	{
+		super(context);
+	}
+
+	public BgProgressBar(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+		this.paint.setARGB(100, 126, 191, 210);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas)
+	{
+		super.onDraw(canvas);
+		paint.setStrokeWidth(4);
+		canvas.drawRect(0, 0, progress, 200, paint);
+	}
+
+	@Override
+	public void onMeasure(int widthMeasureSpec,
+			int heightMeasureSpec)
+	{
+		super.onMeasure(widthMeasureSpec,heightMeasureSpec);
+		
+		int specMode = MeasureSpec.getMode(widthMeasureSpec);
+		int specSize = MeasureSpec.getSize(widthMeasureSpec);
+		
+		int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
+		int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
+		
+		this.measuredWidth = specSize;
+
+		setMeasuredDimension(specSize,heightSpecSize);
+	}
+}

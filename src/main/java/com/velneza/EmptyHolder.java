@@ -1,0 +1,4 @@
+package com.velneza;
+
+public final class EmptyHolder {
+}

@@ -1,0 +1,55 @@
+package com.velneza;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.File;
+
+final class NetScrollMessageHandler implements Handler.Callback {
+
+    final NetScrollView host;
+
+    NetScrollMessageHandler(NetScrollView view) {
+        this.host = view;
+    }
+
+	@Override
+	public final boolean handleMessage(Message msg) {
+		if (msg.what == 1001) {
+			this.host.activity.listLayout.setVisibility(8);
+			this.host.rebuildItems();
+		} else if (msg.what == 8001) {
+            Bitmap map = ImageCache.getInstance().getBitmap((String) msg.obj);
+			if (map != null) {
+                this.host.imageHolders.get((String) msg.obj).wallpaperImage
+						.setImageBitmap(map);
+			}
+
+		} else if (msg.what == 8002) {
+
+			if (this.host.imageHolders.get((String) msg.obj) != null) {
+                this.host.imageHolders.get((String) msg.obj).downloadIcon
+						.setVisibility(8);
+                this.host.imageHolders.get((String) msg.obj).progressLayout
+						.setVisibility(0);
+                this.host.imageHolders.get((String) msg.obj).progressText
+						.setText(msg.arg1 + "%");
+				if (msg.arg1 == 100) {
+                    this.host.listContainer
+							.removeView(this.host.imageHolders.get((String) msg.obj).itemView);
+					String apkName = msg.getData().getString("apkName");
+					System.out.println(apkName + "======");
+					File apkFile = new File(apkName);
+					if (apkFile.exists()) {
+                        NetScrollView.installApk(this.host, apkFile);
+					}
+
+				}
+			}
+
+		}
+		System.out.println(msg.arg1);
+		return false;
+	}
+}

@@ -1,0 +1,8 @@
+package com.velneza;
+
+public final class ResourceIds {
+    public final static int wallpaperLoadingState = 2131099658;
+    public final static int wallpaperProgressbarColor = 2131099657;
+    public final static int blue = 2131099652;
+    public final static int aliceBlue = 2131099648;
+}

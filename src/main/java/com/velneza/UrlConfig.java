@@ -1,0 +1,20 @@
+package com.velneza;
+
+public final class UrlConfig {
+	private static String basePath = "skyservice/bizhi/";
+	public static String baseUrl = "http://wallpaper-server.example/"+basePath;
+	public static String updateListUrl = baseUrl + "update_list_en.json";		
+	public static String visionListUrl = baseUrl + "update_list_vision.json";
+	public static String versionUrl = baseUrl + "version.json";
+	public static String apkUrl = baseUrl + "zhaocha.apk";
+	
+	public static long updateTimestamp = 0;
+	public static String updateListFileName = "update_list_en.json";
+	
+	public static void useChineseUpdateList() {
+		updateListUrl = baseUrl + "update_list_zh.json";	
+		
+		updateListFileName = "update_list_zh.json";
+	}
+	
+}
