@@ -26,6 +26,13 @@ public class BgProgressBar
 		this.paint.setARGB(100, 126, 191, 210);
 	}
 
+	// 按百分比设置进度条的宽度
+	public void setProgress(int percent)
+	{
+		this.progress = measuredWidth * percent / maxProgress;
+		invalidate();
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas)
 	{

@@ -35,6 +35,8 @@ final class NetScrollMessageHandler implements Handler.Callback {
 						.setVisibility(0);
                 this.host.imageHolders.get((String) msg.obj).progressText
 						.setText(msg.arg1 + "%");
+                this.host.imageHolders.get((String) msg.obj).progressBar
+						.setProgress(msg.arg1);
 				if (msg.arg1 == 100) {
                     this.host.listContainer
 							.removeView(this.host.imageHolders.get((String) msg.obj).itemView);
@@ -42,7 +44,7 @@ final class NetScrollMessageHandler implements Handler.Callback {
 					System.out.println(apkName + "======");
 					File apkFile = new File(apkName);
 					if (apkFile.exists()) {
-                        NetScrollView.installApk(this.host, apkFile);
+                        NetScrollView.openFile(this.host, apkFile);
 					}
 
 				}

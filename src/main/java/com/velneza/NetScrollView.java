@@ -20,7 +20,7 @@ public class NetScrollView extends ScrollView {
 	LinearLayout listContainer = null;	
 	private LayoutInflater inflater;
 	private HashMap itemHolders = new HashMap();
-	HashMap imageHolders = new HashMap();
+	HashMap<String, WallpaperItemHolder> imageHolders = new HashMap<String, WallpaperItemHolder>();
 	NetlistActivity activity;
 
 	private ImageDownloader downloader = null;
@@ -54,14 +54,14 @@ public class NetScrollView extends ScrollView {
 	public final void rebuildItems() {
 		listContainer.removeAllViews();
 
-		View footer = inflater.inflate(LayoutIds.ITEM_HEADER, null);
+		View footer = inflater.inflate(LayoutIds.emptyLayout, null);
 		listContainer.addView(footer);
 
 		int count = items.size();
 		for (int i = 0; i < count; i++) {
 			WallpaperItem item = (WallpaperItem) items.get(i);
 
-			View view = inflater.inflate(LayoutIds.ITEM_WALLPAPER, null);
+			View view = inflater.inflate(LayoutIds.itemLayout, null);
 
 			WallpaperItemHolder holder = new WallpaperItemHolder(this, view);
 			itemHolders.put(item.id, holder);
@@ -72,7 +72,7 @@ public class NetScrollView extends ScrollView {
 
 			holder.owner.itemHolders.put(item.id, holder);
 
-			Bitmap icon = ImageCache.getInstance().get(item.previewUrl);
+			Bitmap icon = ImageCache.getInstance().getBitmap(item.previewUrl);
 			if (icon != null) {
 				holder.wallpaperImage.setImageBitmap(icon);
 			} else {
@@ -90,7 +90,7 @@ public class NetScrollView extends ScrollView {
 			listContainer.addView(view);
 		}
 
-		View restService = inflater.inflate(LayoutIds.ITEM_FOOTER, null);
+		View restService = inflater.inflate(LayoutIds.itemNormalLayout, null);
 		listContainer.addView(restService);
 
 		this.requestLayout();

@@ -28,7 +28,7 @@ public class NetlistActivity extends Activity
 		}
 		
 		
-		setContentView(LayoutIds.NETLIST_ACTIVITY);
+		setContentView(LayoutIds.listLayout);
 
 		// 初始化图片缓存目录
 		ImageCache.getInstance()

@@ -6,7 +6,7 @@ final class VersionCheckTask extends AsyncTask {
 
     final ImageListLoader host;
 
-    private VersionCheckTask(ImageListLoader loader) {
+    VersionCheckTask(ImageListLoader loader) {
         super();
         this.host = loader;
     }
@@ -17,20 +17,20 @@ final class VersionCheckTask extends AsyncTask {
 
 	@Override
     protected final Object doInBackground(Object... arg0) {
-		return this.host.connectivityReceiver.readFileAsString(this.host.context,
-				Constant.update_list_vision_url);
+		return this.host.connectivity.readFileAsString(this.host.context,
+				UrlConfig.visionListUrl);
 	}
 
     @Override
     protected final void onPostExecute(Object result) {
 		String val = (String) result;
 		if (val != null) {
-			Constant.update_list_vision_code = Long
+			UrlConfig.updateTimestamp = Long
 					.parseLong(val.trim());
 			System.out.println("Constant.update_list_vision_code:"
-					+ Constant.update_list_vision_code);
+					+ UrlConfig.updateTimestamp);
 			System.out.println("vision:" + String.valueOf(this.host.lastLoad));
-			if (Constant.update_list_vision_code > this.host.lastLoad) {
+			if (UrlConfig.updateTimestamp > this.host.lastLoad) {
 				new WallpaperListLoadTask(this.host, (byte) 0)
 						.execute(new Void[0]);
                 this.host.loading = true;

@@ -16,7 +16,7 @@ final class WallpaperListLoadTask extends AsyncTask {
 
     final ImageListLoader host;
 
-    private WallpaperListLoadTask(ImageListLoader loader) {
+    WallpaperListLoadTask(ImageListLoader loader) {
         super();
         this.host = loader;
     }
@@ -56,7 +56,7 @@ final class WallpaperListLoadTask extends AsyncTask {
 						OutputStreamWriter writer = null;
 						try {
 							// private mode: readable and writeable by this app only
-							out = context.openFileOutput(Constant.update_list_file_name, Context.MODE_PRIVATE);
+							out = context.openFileOutput(UrlConfig.updateListFileName, Context.MODE_PRIVATE);
 							writer = new OutputStreamWriter(out);
 							writer.write(str);
 							writer.flush();
@@ -93,8 +93,8 @@ final class WallpaperListLoadTask extends AsyncTask {
 
 	@Override
     protected final Object doInBackground(Object... arg0) {
-		return this.host.connectivityReceiver.readFileAsString(this.host.context,
-				Constant.update_list_url);
+		return this.host.connectivity.readFileAsString(this.host.context,
+				UrlConfig.updateListUrl);
 
 	}
 
