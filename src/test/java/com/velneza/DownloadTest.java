@@ -18,30 +18,25 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
-	TestHost host;
+	@Rule
+	public TestHost host = new TestHost();
 	NetlistActivity activity;
 	WallpaperItemHolder row;
 
 	@Before
 	public void launchWithOneRow() throws Exception {
-		host = new TestHost();
 		host.files.put("/update_list_en.json", host.list(true, 1, "ocean").getBytes("UTF-8"));
 		activity = TestHost.launch().get();
 		TestHost.waitFor(() -> TestHost.rows(activity).size() == 1 && activity.downloadService != null);
 		row = TestHost.rows(activity).get(0);
-	}
-
-	@After
-	public void stopServer() {
-		host.stop();
 	}
 
 	@Test

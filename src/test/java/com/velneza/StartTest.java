@@ -9,8 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,17 +20,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-	TestHost host;
-
-	@Before
-	public void startServer() throws Exception {
-		host = new TestHost();
-	}
-
-	@After
-	public void stopServer() {
-		host.stop();
-	}
+	@Rule
+	public TestHost host = new TestHost();
 
 	@Test
 	public void launchShowsLayoutHoldsServiceAndUnbindsOnDestroy() throws Exception {

@@ -19,6 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,13 +29,14 @@ import org.robolectric.android.controller.ActivityController;
  * 启动NetlistActivity并运行主线程的消息循环。
  * TestHost对象同时是127.0.0.1上的壁纸服务器，提供files中的内容，其他路径返回404。
  */
-final class TestHost {
+final class TestHost extends ExternalResource {
 	final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
 	final List<String> requests = new CopyOnWriteArrayList<String>();
-	private final HttpServer server;
+	private HttpServer server;
 
 	// 启动服务器并让UrlConfig指向它
-	TestHost() throws IOException {
+	@Override
+	protected void before() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			String path = exchange.getRequestURI().getPath();
@@ -59,7 +61,8 @@ final class TestHost {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + path;
 	}
 
-	void stop() {
+	@Override
+	protected void after() {
 		server.stop(0);
 	}
 

@@ -13,8 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThumbnailTest {
-	TestHost host;
-
-	@Before
-	public void startServer() throws Exception {
-		host = new TestHost();
-	}
-
-	@After
-	public void stopServer() {
-		host.stop();
-	}
+	@Rule
+	public TestHost host = new TestHost();
 
 	static int pixel(ImageView image) {
 		return ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0);

@@ -12,8 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,18 +21,9 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperListTest {
-	TestHost host;
+	@Rule
+	public TestHost host = new TestHost();
 	Context context = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void startServer() throws Exception {
-		host = new TestHost();
-	}
-
-	@After
-	public void stopServer() {
-		host.stop();
-	}
 
 	static List<String> names(NetlistActivity activity) {
 		List<String> names = new ArrayList<String>();
