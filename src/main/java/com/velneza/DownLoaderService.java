@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Log;
 
 import java.io.File;
 import java.util.Vector;
@@ -81,15 +82,15 @@ public class DownLoaderService extends Service implements Runnable {
 
 	@Override
 	public final void run() {
-		try {
-			// start2在addUrl之前调用，先等待第一个url
-			synchronized (pendingUrls) {
+		// start2在addUrl之前调用，先等待第一个url
+		synchronized (pendingUrls) {
+			try {
 				if (pendingUrls.isEmpty()) {
 					pendingUrls.wait();
 				}
+			} catch (InterruptedException e) {
+				Log.e("DownLoaderService", "run", e);
 			}
-		} catch (InterruptedException e) {
-			return;
 		}
 
 		String url;
