@@ -52,8 +52,8 @@ public final class ImageDownloader implements Runnable {
 	// 如果没有url处于等待被取出的状态，则等待
 	private void waitForUrl() {
 		try {
-			if (pendingUrls.size() == 0) {
-				synchronized (lock) {
+			synchronized (lock) {
+				if (pendingUrls.size() == 0) {
 					lock.wait();
 				}
 			}

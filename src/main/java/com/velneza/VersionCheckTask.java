@@ -25,8 +25,13 @@ final class VersionCheckTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
 		String val = (String) result;
 		if (val != null) {
-			UrlConfig.updateTimestamp = Long
-					.parseLong(val.trim());
+			try {
+				UrlConfig.updateTimestamp = Long
+						.parseLong(val.trim());
+			} catch (NumberFormatException e) {
+				// 版本文件不是一个数字：保留已缓存的列表
+				return;
+			}
 			System.out.println("Constant.update_list_vision_code:"
 					+ UrlConfig.updateTimestamp);
 			System.out.println("vision:" + String.valueOf(this.host.lastLoad));

@@ -28,10 +28,10 @@ final class WallpaperListLoadTask extends AsyncTask {
 	protected final void parseResult(String str) {
 		((NetlistActivity)this.host.context).listLayout.setVisibility(8);
 		if (str != null) {
-			this.host.items.clear();
 			try {
 				System.out.println(str);
 				JSONObject json = new JSONObject(str);
+				this.host.items.clear();
 				if (json.getBoolean("success")) {
 					JSONArray arr = json.getJSONArray("data");
 					this.host.lastLoad = json.getLong("vision");

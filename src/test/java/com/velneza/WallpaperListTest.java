@@ -3,14 +3,19 @@ package com.velneza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -95,6 +100,22 @@ public class WallpaperListTest {
 		assertEquals(Arrays.asList("ocean"), names(activity));
 		assertFalse(host.requests.contains("/update_list_en.json"));
 		assertEquals(saved, FileUtil.readFileAsString(context, "update_list_en.json"));
+	}
+
+	@Test
+	public void versionFileThatIsNoNumberKeepsSavedList() throws Exception {
+		saveList(host.list(true, 1, "ocean"));
+		host.files.put("/update_list_vision.json", "<html>Error</html>".getBytes("UTF-8"));
+
+		NetlistActivity activity = TestHost.launch().get();
+		// VersionCheckTask的结果在其后的任务开始前已交给主线程
+		CountDownLatch checked = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(checked::countDown);
+		assertTrue(checked.await(20, TimeUnit.SECONDS));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(Arrays.asList("ocean"), names(activity));
+		assertFalse(host.requests.contains("/update_list_en.json"));
 	}
 
 	@Test
