@@ -17,7 +17,7 @@ final class NetScrollMessageHandler implements Handler.Callback {
 	@Override
 	public final boolean handleMessage(Message msg) {
 		if (msg.what == 1001) {
-			this.host.activity.listLayout.setVisibility(8);
+			this.host.activity.loadingLayout.setVisibility(8);
 			this.host.rebuildItems();
 		} else if (msg.what == 8001) {
             Bitmap map = ImageCache.getInstance().getBitmap((String) msg.obj);

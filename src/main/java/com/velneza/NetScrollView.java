@@ -54,8 +54,8 @@ public class NetScrollView extends ScrollView {
 	public final void rebuildItems() {
 		listContainer.removeAllViews();
 
-		View footer = inflater.inflate(LayoutIds.emptyLayout, null);
-		listContainer.addView(footer);
+		View header = inflater.inflate(LayoutIds.headerLayout, null);
+		listContainer.addView(header);
 
 		int count = items.size();
 		for (int i = 0; i < count; i++) {
@@ -67,8 +67,8 @@ public class NetScrollView extends ScrollView {
 			itemHolders.put(item.id, holder);
 
 			holder.nameText.setText(item.name);
-			holder.sizeText.setText(item.createUser);
-			holder.starText.setText(item.fileSize);
+			holder.userText.setText(item.createUser);
+			holder.sizeText.setText(item.fileSize);
 
 			holder.owner.itemHolders.put(item.id, holder);
 
@@ -84,14 +84,14 @@ public class NetScrollView extends ScrollView {
 			holder.downloadIcon.setOnClickListener(new ItemDownloadClickListener(holder));
 
 			if (i == holder.owner.items.size() - 1) {
-				holder.thumbnail.setVisibility(View.GONE);
+				holder.separator.setVisibility(View.GONE);
 			}
 
 			listContainer.addView(view);
 		}
 
-		View restService = inflater.inflate(LayoutIds.itemNormalLayout, null);
-		listContainer.addView(restService);
+		View footer = inflater.inflate(LayoutIds.footerLayout, null);
+		listContainer.addView(footer);
 
 		this.requestLayout();
 	}

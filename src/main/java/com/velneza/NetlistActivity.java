@@ -10,7 +10,7 @@ import java.util.Locale;
 
 public class NetlistActivity extends Activity
 {
-	public LinearLayout listLayout = null;
+	public LinearLayout loadingLayout = null;
 	NetScrollView scrollView = null;
 	public DownLoaderService downloadService;
 	private ServiceConnection serviceConnection = new NetlistServiceConnection(this);
@@ -34,7 +34,7 @@ public class NetlistActivity extends Activity
 		ImageCache.getInstance()
 				.init(this, "data/");
 
-		listLayout = (LinearLayout) findViewById(ViewIds.LIST_LAYOUT);
+		loadingLayout = (LinearLayout) findViewById(ViewIds.LOADING_LAYOUT);
 		
 		scrollView = (NetScrollView) findViewById(ViewIds.SCROLL_VIEW);
 		scrollView.init(this);

@@ -14,14 +14,14 @@ final class WallpaperItemHolder {
 	TextView progressText;
 	ImageView wallpaperImage;
 	ImageView downloadIcon;
-	ImageView thumbnail;
+	ImageView separator;
 	BgProgressBar progressBar;
 	View itemView;
 
 	// detail
 	TextView nameText;
+	TextView userText;
 	TextView sizeText;
-	TextView starText;
 
 	WallpaperItemHolder self;
 
@@ -30,15 +30,15 @@ final class WallpaperItemHolder {
 		this.self = null;
 		this.itemView = null;
 		this.itemView = cntView;
-		this.thumbnail = ((ImageView) cntView.findViewById(ViewIds.itemThumbnail));
+		this.separator = ((ImageView) cntView.findViewById(ViewIds.itemSeparator));
 
 		this.progressBar = ((BgProgressBar) cntView
 				.findViewById(ViewIds.itemProgressBar));
 		this.wallpaperImage = ((ImageView) cntView
                 .findViewById(ViewIds.itemImage));
 		this.nameText = ((TextView) cntView.findViewById(ViewIds.itemName));
-		this.starText = ((TextView) cntView.findViewById(ViewIds.itemStar));
 		this.sizeText = ((TextView) cntView.findViewById(ViewIds.itemSize));
+		this.userText = ((TextView) cntView.findViewById(ViewIds.itemUser));
 		this.downloadIcon = ((ImageView) cntView.findViewById(ViewIds.itemDownload));
 		this.progressLayout = ((LinearLayout) cntView
                 .findViewById(ViewIds.itemProgressLayout));

@@ -26,7 +26,7 @@ final class WallpaperListLoadTask extends AsyncTask {
     }
 
 	protected final void parseResult(String str) {
-		((NetlistActivity)this.host.context).listLayout.setVisibility(8);
+		((NetlistActivity)this.host.context).loadingLayout.setVisibility(8);
 		if (str != null) {
 			try {
 				System.out.println(str);
@@ -106,7 +106,7 @@ final class WallpaperListLoadTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
 		if (this.host.isNetworkOk()) {
-			((NetlistActivity)this.host.context).listLayout.setVisibility(0);
+			((NetlistActivity)this.host.context).loadingLayout.setVisibility(0);
 		}
 	}
 	

@@ -33,7 +33,7 @@ public class NetlistStart {
 
 			System.out.println("== start " + start + ": " + UrlConfig.updateListUrl);
 			for (WallpaperItemHolder row : TestHost.rows(activity)) {
-				System.out.println(row.nameText.getText() + " | " + row.sizeText.getText() + " | " + row.starText.getText());
+				System.out.println(row.nameText.getText() + " | " + row.userText.getText() + " | " + row.sizeText.getText());
 			}
 
 			View window = activity.getWindow().getDecorView();

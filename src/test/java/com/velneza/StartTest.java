@@ -29,7 +29,7 @@ public class StartTest {
 		NetlistActivity activity = controller.get();
 		TestHost.waitFor(() -> activity.downloadService != null);
 
-		assertSame(activity.listLayout, activity.findViewById(ViewIds.LIST_LAYOUT));
+		assertSame(activity.loadingLayout, activity.findViewById(ViewIds.LOADING_LAYOUT));
 		assertSame(activity.scrollView, activity.findViewById(ViewIds.SCROLL_VIEW));
 		assertEquals(2, activity.scrollView.listContainer.getChildCount());
 		assertTrue(activity.downloadService instanceof DownLoaderService);

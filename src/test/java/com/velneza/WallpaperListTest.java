@@ -54,11 +54,11 @@ public class WallpaperListTest {
 
 		assertEquals(Arrays.asList("ocean", "forest"), names(activity));
 		List<WallpaperItemHolder> rows = TestHost.rows(activity);
-		assertEquals("user1", rows.get(0).sizeText.getText().toString());
-		assertEquals("20 KB", rows.get(0).starText.getText().toString());
-		assertEquals(View.VISIBLE, rows.get(0).thumbnail.getVisibility());
-		assertEquals(View.GONE, rows.get(1).thumbnail.getVisibility());
-		assertEquals(View.GONE, activity.listLayout.getVisibility());
+		assertEquals("user1", rows.get(0).userText.getText().toString());
+		assertEquals("20 KB", rows.get(0).sizeText.getText().toString());
+		assertEquals(View.VISIBLE, rows.get(0).separator.getVisibility());
+		assertEquals(View.GONE, rows.get(1).separator.getVisibility());
+		assertEquals(View.GONE, activity.loadingLayout.getVisibility());
 		assertEquals(list, FileUtil.readFileAsString(context, "update_list_en.json"));
 	}
 
@@ -67,7 +67,7 @@ public class WallpaperListTest {
 		host.files.put("/update_list_en.json", host.list(false, 1, "ocean").getBytes("UTF-8"));
 
 		NetlistActivity activity = TestHost.launch().get();
-		TestHost.waitFor(() -> activity.listLayout.getVisibility() == View.GONE);
+		TestHost.waitFor(() -> activity.loadingLayout.getVisibility() == View.GONE);
 
 		assertTrue(names(activity).isEmpty());
 		assertFalse(context.getFileStreamPath("update_list_en.json").exists());
