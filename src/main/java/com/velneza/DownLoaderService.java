@@ -39,7 +39,7 @@ public class DownLoaderService extends Service implements Runnable {
 		return new ServiceBinder(this);
 	}
 
-	public final void start2(Handler h) {
+	public final void start(Handler h) {
 		synchronized (pendingUrls) {
 			this.resultHandler = h;
 			if (!running) {
@@ -82,7 +82,7 @@ public class DownLoaderService extends Service implements Runnable {
 
 	@Override
 	public final void run() {
-		// start2在addUrl之前调用，先等待第一个url
+		// start在addUrl之前调用，先等待第一个url
 		synchronized (pendingUrls) {
 			try {
 				if (pendingUrls.isEmpty()) {

@@ -32,7 +32,7 @@ public final class ImageDownloader implements Runnable {
 		this.context = context;
 	}
 
-	public final void start2(Handler h) {
+	public final void start(Handler h) {
 		this.stopped = false;
 		this.resultHandler = h;
 		Thread t = new Thread(this);

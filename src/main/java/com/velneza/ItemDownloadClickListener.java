@@ -13,7 +13,7 @@ final class ItemDownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if(host.owner.isNetworkOk()){
-            host.owner.activity.downloadService.start2(host.owner.handler);
+            host.owner.activity.downloadService.start(host.owner.handler);
             WallpaperItem item = (WallpaperItem) v.getTag();
             System.out.println(item.downloadUrl);
             v.setVisibility(View.GONE);

@@ -104,7 +104,7 @@ public class NetScrollView extends ScrollView {
 		listLoader.setContext(activity);
 		listLoader.setHandler(handler);
 		this.downloader = listLoader.getDownloader();
-		this.downloader.start2(handler);
+		this.downloader.start(handler);
 
 		// 加载列表
 		items.clear();
