@@ -3,6 +3,7 @@ package com.velneza;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.io.File;
 
@@ -17,29 +18,29 @@ final class NetScrollMessageHandler implements Handler.Callback {
 	@Override
 	public final boolean handleMessage(Message msg) {
 		if (msg.what == 1001) {
-			this.host.activity.loadingLayout.setVisibility(8);
+			this.host.activity.loadingLayout.setVisibility(View.GONE);
 			this.host.rebuildItems();
 		} else if (msg.what == 8001) {
             Bitmap map = ImageCache.getInstance().getBitmap((String) msg.obj);
 			if (map != null) {
-                this.host.imageHolders.get((String) msg.obj).wallpaperImage
+                this.host.imageHolders.get(msg.obj).wallpaperImage
 						.setImageBitmap(map);
 			}
 
 		} else if (msg.what == 8002) {
 
-			if (this.host.imageHolders.get((String) msg.obj) != null) {
-                this.host.imageHolders.get((String) msg.obj).downloadIcon
-						.setVisibility(8);
-                this.host.imageHolders.get((String) msg.obj).progressLayout
-						.setVisibility(0);
-                this.host.imageHolders.get((String) msg.obj).progressText
+			if (this.host.imageHolders.get(msg.obj) != null) {
+                this.host.imageHolders.get(msg.obj).downloadIcon
+						.setVisibility(View.GONE);
+                this.host.imageHolders.get(msg.obj).progressLayout
+						.setVisibility(View.VISIBLE);
+                this.host.imageHolders.get(msg.obj).progressText
 						.setText(msg.arg1 + "%");
-                this.host.imageHolders.get((String) msg.obj).progressBar
+                this.host.imageHolders.get(msg.obj).progressBar
 						.setProgress(msg.arg1);
 				if (msg.arg1 == 100) {
                     this.host.listContainer
-							.removeView(this.host.imageHolders.get((String) msg.obj).itemView);
+							.removeView(this.host.imageHolders.get(msg.obj).itemView);
 					String apkName = msg.getData().getString("apkName");
 					System.out.println(apkName + "======");
 					File apkFile = new File(apkName);

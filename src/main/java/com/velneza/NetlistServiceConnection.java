@@ -22,7 +22,7 @@ final class NetlistServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceDisconnected(ComponentName name) {
         this.activity.downloadService = null;
-        Toast.makeText(this.activity, "sdf", 0).show();
+        Toast.makeText(this.activity, "sdf", Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -2,6 +2,7 @@ package com.velneza;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -26,7 +27,7 @@ final class WallpaperListLoadTask extends AsyncTask {
     }
 
 	protected final void parseResult(String str) {
-		((NetlistActivity)this.host.context).loadingLayout.setVisibility(8);
+		((NetlistActivity)this.host.context).loadingLayout.setVisibility(View.GONE);
 		if (str != null) {
 			try {
 				System.out.println(str);
@@ -106,7 +107,7 @@ final class WallpaperListLoadTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
 		if (this.host.isNetworkOk()) {
-			((NetlistActivity)this.host.context).loadingLayout.setVisibility(0);
+			((NetlistActivity)this.host.context).loadingLayout.setVisibility(View.VISIBLE);
 		}
 	}
 	
