@@ -47,10 +47,8 @@ public class BgProgressBar
 	{
 		super.onMeasure(widthMeasureSpec,heightMeasureSpec);
 		
-		int specMode = MeasureSpec.getMode(widthMeasureSpec);
 		int specSize = MeasureSpec.getSize(widthMeasureSpec);
 		
-		int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
 		int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
 		
 		this.measuredWidth = specSize;

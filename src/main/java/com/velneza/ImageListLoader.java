@@ -72,8 +72,8 @@ public final class ImageListLoader {
 
 			WallpaperListLoadTask task = new WallpaperListLoadTask(this);
 			task.parseResult(data);
-			VersionCheckTask task2 = new VersionCheckTask(this);
-			task2.execute();
+			VersionCheckTask versionTask = new VersionCheckTask(this);
+			versionTask.execute();
 		}
 	}
 }

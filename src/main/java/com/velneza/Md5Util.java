@@ -10,9 +10,8 @@ public final class Md5Util {
     public static String md5(String origin) {
         String resultString = null;
         try {
-            resultString = new String(origin);
             MessageDigest md = MessageDigest.getInstance("MD5");
-            resultString = toHex(md.digest(resultString.getBytes()));
+            resultString = toHex(md.digest(origin.getBytes()));
         } catch (Exception ex) {}
         return resultString;
     }

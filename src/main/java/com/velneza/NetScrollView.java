@@ -70,20 +70,18 @@ public class NetScrollView extends ScrollView {
 			holder.userText.setText(item.createUser);
 			holder.sizeText.setText(item.fileSize);
 
-			holder.owner.itemHolders.put(item.id, holder);
-
 			Bitmap icon = ImageCache.getInstance().getBitmap(item.previewUrl);
 			if (icon != null) {
 				holder.wallpaperImage.setImageBitmap(icon);
 			} else {
-				holder.owner.imageHolders.put(item.previewUrl, holder);
-				holder.owner.downloader.addUrl(item.previewUrl);
+				imageHolders.put(item.previewUrl, holder);
+				downloader.addUrl(item.previewUrl);
 			}
-			holder.owner.imageHolders.put(item.downloadUrl, holder.self);
+			imageHolders.put(item.downloadUrl, holder);
 			holder.downloadIcon.setTag(item);
 			holder.downloadIcon.setOnClickListener(new ItemDownloadClickListener(holder));
 
-			if (i == holder.owner.items.size() - 1) {
+			if (i == items.size() - 1) {
 				holder.separator.setVisibility(View.GONE);
 			}
 

@@ -11,10 +11,6 @@ final class VersionCheckTask extends AsyncTask {
         this.host = loader;
     }
 
-    VersionCheckTask(ImageListLoader loader, byte unused) {
-        this(loader);
-    }
-
 	@Override
     protected final Object doInBackground(Object... arg0) {
 		return this.host.connectivity.readFileAsString(this.host.context,
@@ -36,8 +32,8 @@ final class VersionCheckTask extends AsyncTask {
 					+ UrlConfig.updateTimestamp);
 			System.out.println("vision:" + String.valueOf(this.host.lastLoad));
 			if (UrlConfig.updateTimestamp > this.host.lastLoad) {
-				new WallpaperListLoadTask(this.host, (byte) 0)
-						.execute(new Void[0]);
+				new WallpaperListLoadTask(this.host)
+						.execute();
                 this.host.loading = true;
 
 			} else {

@@ -23,12 +23,8 @@ final class WallpaperItemHolder {
 	TextView userText;
 	TextView sizeText;
 
-	WallpaperItemHolder self;
-
 	public WallpaperItemHolder(NetScrollView view,View cntView) {
         this.owner = view;
-		this.self = null;
-		this.itemView = null;
 		this.itemView = cntView;
 		this.separator = ((ImageView) cntView.findViewById(ViewIds.itemSeparator));
 
@@ -45,6 +41,5 @@ final class WallpaperItemHolder {
 
         this.progressText = ((TextView) cntView.findViewById(ViewIds.itemProgressText));
 
-        this.self = this;
 	}
 }

@@ -22,10 +22,6 @@ final class WallpaperListLoadTask extends AsyncTask {
         this.host = loader;
     }
 
-    WallpaperListLoadTask(ImageListLoader loader, byte unused) {
-        this(loader);
-    }
-
 	protected final void parseResult(String str) {
 		((NetlistActivity)this.host.context).loadingLayout.setVisibility(View.GONE);
 		if (str != null) {
